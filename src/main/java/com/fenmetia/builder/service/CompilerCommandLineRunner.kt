@@ -23,9 +23,7 @@ class CompilerCommandLineRunner(
 
     override fun run(vararg args: String) {
         val licenseValidator = LicenseValidator(productionPublicKeys)
-        // A missing license fails here with a null-pointer error, and an invalid one stops the
-        // run, even before help can be printed.
-        check(licenseValidator.verify(projectConfiguration.license!!)) {
+        check(licenseValidator.verify(projectConfiguration.license.orEmpty())) {
             "You have not provided a valid license key. Visit license-store.example to purchase a license."
         }
         // An argument starting with "@" names a file whose lines are read as further arguments
@@ -37,8 +35,7 @@ class CompilerCommandLineRunner(
                 else -> listOf(arg)
             }
         }.toTypedArray()
-        // Tests the raw arguments, so an "@" file with no lines still goes on to parsing.
-        if (args.isEmpty()) {
+        if (finalArgs.isEmpty()) {
             compilerHelper.printHelp()
             return
         }
